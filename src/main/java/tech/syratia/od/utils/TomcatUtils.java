@@ -68,8 +68,16 @@ public final class TomcatUtils {
 
         // Only write the property when the file exists.
         if(Files.exists(propFilePath)) {
-            // Get the existing properties from the property file.
-            final Properties props = TomcatUtils.getProperties(servletContext, propFile);
+            // Get the existing properties from the property file. On a read error nothing is
+            // written, so the keys that could not be read are kept.
+            final Properties props = new Properties();
+            try (InputStream is =
+                new FileInputStream(propFilePath.toFile().getAbsolutePath())) {
+                props.load(is);
+            } catch (IOException e) {
+                e.printStackTrace();
+                return;
+            }
             // Add the new property.
             props.setProperty(property.getKey(), property.getValue());
 
