@@ -83,7 +83,7 @@ public final class TomcatUtils {
 
             // Save the properties.
             try (OutputStream os =
-                new FileOutputStream(propFilePath.toFile().getAbsolutePath()); ) {
+                new FileOutputStream(propFilePath.toFile().getAbsolutePath())) {
                 // store rewrites the whole file with the old keys plus the new one, under a header
                 // comment and timestamp. Earlier comments and key order are lost.
                 props.store(os, "Property file saved by Example Software Co");
